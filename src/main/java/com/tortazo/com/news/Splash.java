@@ -48,7 +48,7 @@ public class Splash extends AppCompatActivity {
     }
     public void get_appinfo() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://news-backend.example/Android/news/index.php/")
+                .baseUrl(Utils.base_url)
                 .build();
         Service API = retrofit.create(Service.class);
         Call<ResponseBody> call = API.getappinfo();

@@ -1,0 +1,4 @@
+package com.tortazo.com.news.Model;
+
+public class InternationalModel extends DataModel {
+}
