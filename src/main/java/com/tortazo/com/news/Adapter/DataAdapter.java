@@ -47,17 +47,22 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final DataModel item = dataModels.get(position);
         holder.tv_name.setText(item.getName());
-        if (!TextUtils.isEmpty(item.getThumbnail())) {
-            Picasso.with(activity).load(item.getThumbnail()).into(holder.iv_icon);
-        }
-        holder.itemView.setBackgroundColor(TextUtils.isEmpty(item.category_background_color)
-                ? Color.TRANSPARENT : Color.parseColor(item.category_background_color));
+        show_thumbnail_and_background(holder.itemView, holder.iv_icon, item);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.open_url(item.getMobile_url());
             }
         });
+    }
+
+    // A row shows the item's thumbnail, if it has one, on the item's background colour, if it has one
+    public static void show_thumbnail_and_background(View row, ImageView thumbnail, DataModel item) {
+        if (!TextUtils.isEmpty(item.getThumbnail())) {
+            Picasso.with(row.getContext()).load(item.getThumbnail()).into(thumbnail);
+        }
+        row.setBackgroundColor(TextUtils.isEmpty(item.category_background_color)
+                ? Color.TRANSPARENT : Color.parseColor(item.category_background_color));
     }
 
     @Override

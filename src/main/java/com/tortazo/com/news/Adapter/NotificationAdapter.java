@@ -2,17 +2,14 @@ package com.tortazo.com.news.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.Picasso;
 import com.tortazo.com.news.Model.NotificationModel;
 import com.tortazo.com.news.R;
 
@@ -52,11 +49,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.tv_title.setText(item.getName());
         holder.tv_details.setText(item.getCouponcode());
         holder.tv_validdate.setText(item.getValiddate());
-        if (!TextUtils.isEmpty(item.getThumbnail())) {
-            Picasso.with(context).load(item.getThumbnail()).into(holder.iv_image);
-        }
-        holder.itemView.setBackgroundColor(TextUtils.isEmpty(item.category_background_color)
-                ? Color.TRANSPARENT : Color.parseColor(item.category_background_color));
+        DataAdapter.show_thumbnail_and_background(holder.itemView, holder.iv_image, item);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
