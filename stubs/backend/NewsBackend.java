@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class NewsBackend {
@@ -47,21 +48,19 @@ public class NewsBackend {
     static List<String> rows(String file, String category) throws java.io.IOException {
         List<String> lines = Files.readAllLines(DIR.resolve(file), StandardCharsets.UTF_8);
         String[] keys = lines.get(0).split("\t");
+        int category_column = Arrays.asList(keys).indexOf("category");
         List<String> objects = new ArrayList<>();
         for (String line : lines.subList(1, lines.size())) {
             String[] values = line.split("\t", -1);
-            StringBuilder object = new StringBuilder();
+            if (category != null && !values[category_column].equals(category)) {
+                continue;
+            }
+            StringBuilder object = new StringBuilder("{");
             for (int i = 0; i < keys.length; i++) {
-                object.append(i == 0 ? "{" : ",").append('"').append(keys[i]).append("\":\"")
+                object.append(i == 0 ? "" : ",").append('"').append(keys[i]).append("\":\"")
                         .append(values[i].replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
-                if (keys[i].equals("category") && category != null && !values[i].equals(category)) {
-                    object = null;
-                    break;
-                }
             }
-            if (object != null) {
-                objects.add(object.append("}").toString());
-            }
+            objects.add(object.append("}").toString());
         }
         return objects;
     }
