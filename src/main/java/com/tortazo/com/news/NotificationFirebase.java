@@ -57,6 +57,7 @@ public class NotificationFirebase extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), Splash.class));
+                finish();
             }
         });
         recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
@@ -68,6 +69,7 @@ public class NotificationFirebase extends AppCompatActivity {
         recycler_view.setAdapter(notificationAdapter);
         notificationAdapter.notifyDataSetChanged();
         if (!Utils.isNetworkConnected(getApplicationContext())) {
+            progressDialog.dismiss();
             Utils.dialogue_nointernet(NotificationFirebase.this);
         }
         else{
@@ -127,6 +129,7 @@ public class NotificationFirebase extends AppCompatActivity {
                 @Override
                 public void onFailure(Throwable t) {
                     progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), ""+t.getMessage(),Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -134,6 +137,7 @@ public class NotificationFirebase extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(getApplicationContext(), Splash.class));
+        finish();
      }
     public interface Service {
         @GET("notificationbell_hindi_news")

@@ -95,6 +95,7 @@ public class Splash extends AppCompatActivity {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "" + ex.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     int statusCode = response.code();
@@ -105,6 +106,7 @@ public class Splash extends AppCompatActivity {
             }
             @Override
             public void onFailure(Throwable t) {
+                Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -173,8 +175,8 @@ public class Splash extends AppCompatActivity {
                             item.category_background_color = ObjectData.optString("category_background_color");
                             dataModelList.add(item);
                         }
-                        Add_1();
                     }
+                    Add_1();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Toast.makeText(getApplicationContext(), "" + ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -182,6 +184,7 @@ public class Splash extends AppCompatActivity {
             }
             @Override
             public void onFailure(Throwable t) {
+                Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -210,8 +213,8 @@ public class Splash extends AppCompatActivity {
                             item.category_background_color = ObjectData.optString("category_background_color");
                             epaperModels.add(item);
                         }
-                        Add_1();
                     }
+                    Add_1();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Toast.makeText(getApplicationContext(), "" + ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -219,6 +222,7 @@ public class Splash extends AppCompatActivity {
             }
             @Override
             public void onFailure(Throwable t) {
+                Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -247,8 +251,8 @@ public class Splash extends AppCompatActivity {
                             item.category_background_color = ObjectData.optString("category_background_color");
                             magzineModels.add(item);
                         }
-                        Add_1();
                     }
+                    Add_1();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Toast.makeText(getApplicationContext(), "" + ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -256,6 +260,7 @@ public class Splash extends AppCompatActivity {
             }
             @Override
             public void onFailure(Throwable t) {
+                Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -293,6 +298,7 @@ public class Splash extends AppCompatActivity {
             }
             @Override
             public void onFailure(Throwable t) {
+                Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

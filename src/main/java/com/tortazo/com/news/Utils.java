@@ -17,7 +17,7 @@ public class Utils {
     public static boolean isNetworkConnected(Context ctx) {
         ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null;
+        return info != null && info.isConnected();
     }
     public static void dialogue_nointernet(Context c) {
         final Context c1 = c;

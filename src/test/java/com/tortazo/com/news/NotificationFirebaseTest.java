@@ -1,6 +1,7 @@
 package com.tortazo.com.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ public class NotificationFirebaseTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         NotificationFirebase activity = Robolectric.setupActivity(NotificationFirebase.class);
+        assertFalse(activity.progressDialog.isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_internetsetting).performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -29,8 +30,8 @@ public class SplashTest {
         server.shutdown();
     }
 
-    Dialog start_gate(String under_development, String priority_version) throws Exception {
-        server = Backend.start(under_development, priority_version);
+    Dialog start_gate(String under_development, String priority_version, String... empty_forms) throws Exception {
+        server = Backend.start(under_development, priority_version, empty_forms);
         splash = Robolectric.setupActivity(Splash.class);
         Backend.await(() -> ShadowDialog.getLatestDialog() != null || (next = shadowOf(splash).getNextStartedActivity()) != null);
         Backend.await(() -> false);
@@ -45,6 +46,21 @@ public class SplashTest {
         assertEquals("Allnews category=39", Splash.dataModelList.get(0).getName());
         assertEquals("AllInternational category=95", Splash.epaperModels.get(0).getName());
         assertEquals("AllMagazine category=93", Splash.magzineModels.get(0).getName());
+        assertNull(start_gate("false", "1.0", "category=93"));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void failedStartShowsItsMessage() throws Exception {
+        server = Backend.start("false", "");
+        Robolectric.setupActivity(Splash.class);
+        Backend.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("For input string: \"\"", ShadowToast.getTextOfLatestToast());
+        server.shutdown();
+        ShadowToast.reset();
+        Robolectric.setupActivity(Splash.class);
+        Backend.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Connection refused", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
