@@ -46,6 +46,7 @@ public class SplashTest {
         assertEquals("Allnews category=39", Splash.dataModelList.get(0).getName());
         assertEquals("AllInternational category=95", Splash.epaperModels.get(0).getName());
         assertEquals("AllMagazine category=93", Splash.magzineModels.get(0).getName());
+        server.shutdown();
         assertNull(start_gate("false", "1.0", "category=93"));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
