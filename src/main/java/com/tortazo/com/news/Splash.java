@@ -85,11 +85,11 @@ public class Splash extends AppCompatActivity {
                                 editor.commit();
                                 compare_appversion(appinfo.optString("priority_version"));
                                 Initiate_handler();
-                                if (appinfo.optString("under_development").toString().equals("false")) {
+                                if (appinfo.optString("under_development").equals("false")) {
                                     Add_1();
-                                    getubcategoryresultdetail("39");
+                                    getnews("39");
                                     getepaper("95");
-                                    getubcategorymagazine("93");
+                                    getmagazine("93");
                                 }
                             }
                         }
@@ -111,10 +111,10 @@ public class Splash extends AppCompatActivity {
         });
     }
     // Counts finished startup steps; the main screen opens once all six are done
-    int four = 0;
+    int finished_steps = 0;
     public void Add_1() {
-        four++;
-        if (four == Integer.parseInt("6")) {
+        finished_steps++;
+        if (finished_steps == 6) {
             startActivity(new Intent(this, MainActivity.class));
         }
     }
@@ -138,7 +138,7 @@ public class Splash extends AppCompatActivity {
             int priority_version_code = Integer.parseInt(priority_version);
             int appversion_code = Integer.parseInt(app_version);
             if (priority_version_code <= appversion_code) {
-                if (appinfo.optString("under_development").toString().equals("false")) {
+                if (appinfo.optString("under_development").equals("false")) {
                     Add_1();
                 } else {
                     DialogueCustom.dialogue_custom(Splash.this, "Important Alert", "The App is under Maintenance", "We are currently performing server maintenance. We'll be back shortly. Sorry for inconvenience, Please Try Again later", "GOT IT", "", false, R.drawable.ic_maintenance, "exit", "", Color.parseColor("#1EBEA5"), Color.parseColor("#FFA1A1A1"));
@@ -150,11 +150,11 @@ public class Splash extends AppCompatActivity {
             e.printStackTrace();
         }
     }
-    public void getubcategoryresultdetail(String tag) {
+    public void getnews(String tag) {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(Utils.base_url)
                 .build();
         Service API = retrofit.create(Service.class);
-        retrofit.Call<ResponseBody> call = API.getubcategoryresultdetail(tag);
+        Call<ResponseBody> call = API.getnews(tag);
         call.enqueue(new retrofit.Callback<ResponseBody>() {
             @Override
             public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
@@ -226,11 +226,11 @@ public class Splash extends AppCompatActivity {
             }
         });
     }
-    public void getubcategorymagazine(String tag) {
+    public void getmagazine(String tag) {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(Utils.base_url)
                 .build();
         Service API = retrofit.create(Service.class);
-        Call<ResponseBody> call = API.getubcategorymagazine(tag);
+        Call<ResponseBody> call = API.getmagazine(tag);
         call.enqueue(new retrofit.Callback<ResponseBody>() {
             @Override
             public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
@@ -310,13 +310,13 @@ public class Splash extends AppCompatActivity {
         Call<ResponseBody> firebasedata(@Field("deviveid") String device_id);
         @FormUrlEncoded
         @POST("Allnews/")
-        Call<ResponseBody> getubcategoryresultdetail(@Field("category") String tag);
+        Call<ResponseBody> getnews(@Field("category") String tag);
         @FormUrlEncoded
         @POST("AllInternational/")
         Call<ResponseBody> getepaper(@Field("category") String tag);
         @FormUrlEncoded
         @POST("AllMagazine/")
-        Call<ResponseBody> getubcategorymagazine(@Field("category") String tag);
+        Call<ResponseBody> getmagazine(@Field("category") String tag);
         @FormUrlEncoded
         @POST("AllInternational/")
         Call<ResponseBody> international(@Field("category") String tag);
