@@ -73,7 +73,7 @@ public class NotificationFirebase extends AppCompatActivity {
             Utils.dialogue_nointernet(NotificationFirebase.this);
         }
         else{
-            getubcategoryresultdetail();
+            getnotifications();
             mInterstitialAd = new InterstitialAd(getApplicationContext());
             mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
             mInterstitialAd.loadAd(adRequest);
@@ -89,11 +89,11 @@ public class NotificationFirebase extends AppCompatActivity {
             mInterstitialAd.show();
         }
     }
-    public void getubcategoryresultdetail(){
+    public void getnotifications(){
         Retrofit retrofit = new Retrofit.Builder().baseUrl(Utils.base_url)
                     .build();
             Service API = retrofit.create(Service.class);
-            Call<ResponseBody> call = API.getubcategoryresultdetail();
+            Call<ResponseBody> call = API.getnotifications();
             call.enqueue(new retrofit.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
@@ -111,7 +111,7 @@ public class NotificationFirebase extends AppCompatActivity {
                                 NotificationModel item = new NotificationModel();
                                 item.setThumbnail(ObjectData.optString("notification_image"));
                                 item.setName(ObjectData.optString("notification_title"));
-                                item.setCouponcode(ObjectData.optString("notification_details"));
+                                item.setDetails(ObjectData.optString("notification_details"));
                                 item.setStore_mobile_url(ObjectData.optString("store_mobile_url"));
                                 item.setId(ObjectData.optString("notification_id"));
                                 item.setValiddate(ObjectData.optString("end_date"));
@@ -141,6 +141,6 @@ public class NotificationFirebase extends AppCompatActivity {
      }
     public interface Service {
         @GET("notificationbell_hindi_news")
-        Call<ResponseBody> getubcategoryresultdetail();
+        Call<ResponseBody> getnotifications();
     }
 }

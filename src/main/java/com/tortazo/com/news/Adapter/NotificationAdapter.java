@@ -47,7 +47,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final NotificationModel item = notificationModels.get(position);
         holder.tv_title.setText(item.getName());
-        holder.tv_details.setText(item.getCouponcode());
+        holder.tv_details.setText(item.getDetails());
         holder.tv_validdate.setText(item.getValiddate());
         DataAdapter.show_thumbnail_and_background(holder.itemView, holder.iv_image, item);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -2,13 +2,13 @@ package com.tortazo.com.news.Model;
 
 // A notification has a site's thumbnail, name and colour, and its own details
 public class NotificationModel extends DataModel {
-    private String couponcode, store_mobile_url, id, validdate;
+    private String details, store_mobile_url, id, validdate;
 
-    public String getCouponcode() {
-        return couponcode;
+    public String getDetails() {
+        return details;
     }
-    public void setCouponcode(String couponcode) {
-        this.couponcode = couponcode;
+    public void setDetails(String details) {
+        this.details = details;
     }
     public String getStore_mobile_url() {
         return store_mobile_url;
