@@ -19,16 +19,15 @@ public class Utils {
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-    public static void dialogue_nointernet(Context c) {
-        final Context c1 = c;
-        final Dialog dialog = new Dialog(c1);
+    public static void dialogue_nointernet(final Context c) {
+        final Dialog dialog = new Dialog(c);
         dialog.setContentView(R.layout.dialogue_nointernet);
         dialog.show();
         TextView tv_internetsetting = (TextView) dialog.findViewById(R.id.tv_internetsetting);
         tv_internetsetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c1.startActivity(new Intent(Settings.ACTION_SETTINGS));
+                c.startActivity(new Intent(Settings.ACTION_SETTINGS));
             }
         });
     }
